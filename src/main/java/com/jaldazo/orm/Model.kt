@@ -1,0 +1,5 @@
+package com.jaldazo.orm
+
+abstract class Model {
+    val metadata = ModelMetadata(this)
+}

@@ -1,0 +1,25 @@
+package com.jaldazo.sql.expression
+
+import com.jaldazo.sql.condition.Condition
+import com.jaldazo.sql.condition.EmptyCondition
+import com.jaldazo.sql.condition.and_
+
+import java.sql.PreparedStatement
+
+class WhereClause {
+
+    private var condition = EmptyCondition() as Condition
+
+    fun filter(conditions: Collection<Condition>) {
+        condition = and_(condition, and_(conditions))
+    }
+
+    fun getSql() = if(condition.isEmpty) "" else "WHERE ${condition.getSql()}"
+    
+    fun setParameters(statement : PreparedStatement, beginIndex : Int) {
+        condition.getParameters().forEachIndexed { i, it ->
+            it.setParameter(statement, beginIndex + i + 1)
+        }
+    }
+    
+}
