@@ -7,7 +7,7 @@ fun Collection<String>.compact(): List<String> = this.filter { it.isNotEmpty() }
 
 // Prefixes every upper-case letter with an underscore and lower-cases it.
 fun String.underscored(): String {
-    return this.replaceAll("[A-Z]") {
-        "_" + it.group().toLowerCase()
+    return this.replace(Regex("[A-Z]")) {
+        "_" + it.value.toLowerCase()
     }
 }

@@ -12,7 +12,7 @@ class ModelMetadata(val model: Model) {
         return property[column] as T
     }
 
-    operator fun set(column: Column<*>, value: Any,
+    fun set(column: Column<*>, value: Any,
                      dirty: Boolean = true) {
         property[column] = value
         if (dirty) {
@@ -20,7 +20,7 @@ class ModelMetadata(val model: Model) {
         }
     }
 
-    operator fun set(map: Map<Column<*>, Any>,
+    fun set(map: Map<Column<*>, Any>,
                      dirty: Boolean = true) {
         for ((k, v) in map) {
             set(k, v, dirty)

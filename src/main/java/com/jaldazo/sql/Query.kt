@@ -68,10 +68,10 @@ class Query<out T : Result>(
     val sql: String
         get() {
             val tablesText: String =
-                tables.map { it.name.quote() }
+                tables.map { quote(it.name) }
                     .joinToString(", ")
 
-            val fields = columns.map { it.sql.quote() }.joinToString()
+            val fields = columns.map { quote(it.sql) }.joinToString()
 
             return listOf("SELECT $fields from $tablesText", where.sql)
                 .compact()
@@ -93,7 +93,7 @@ class Query<out T : Result>(
         while (resultSet.next()) {
             var index: Int = 0
 
-            val resultMap: Map<SelectIdentifier<*>, Any?> = identifiers
+            val resultMap: Map<SelectIdentifier<*>, Any> = identifiers
                 .associateBy(
                     keySelector = { it },
                     valueTransform = { identifier ->
@@ -122,7 +122,7 @@ class Query<out T : Result>(
                     }
                 )
 
-            val resultImpl = ResultImpl(resultMap)
+            val resultImpl = ResultImpl<Any, Any, Any>(resultMap)
             results.add(resultImpl)
         }
 

@@ -2,7 +2,7 @@ package com.jaldazo.sql.expression
 
 import com.jaldazo.sql.condition.Condition
 
-interface Filter<T> {
+interface Filter<out T> {
     val where: WhereClause
 
     open fun filter(vararg conditions: Condition) = filter(conditions.toList())

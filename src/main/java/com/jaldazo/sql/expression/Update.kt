@@ -14,14 +14,14 @@ class Update(val table : AbstractTable) : Filter<Update> {
         return this
     }
 
-    operator fun set(map: Map<Column<*>, Any?>) : Update {
+    fun set(map: Map<Column<*>, Any?>) : Update {
         map.forEach { (values as LinkedHashMap<Column<*>, Any?>)[it.key] = it.value }
         return this
     }
 
     fun getSql() : String {
         val sets = values.keys.joinToString(", ") { "${it.quoteName} = ?" }
-        return arrayOf("UPDATE ${table.meta.quoteName} SET $sets", where.getSql())
+        return arrayOf("UPDATE ${table.meta.quoteName} SET $sets", where.sql)
             .filter { it.isNotEmpty() }.joinToString(" ")
     }
 
@@ -29,7 +29,7 @@ class Update(val table : AbstractTable) : Filter<Update> {
         if (echo) println(this.getSql())
         val statement = table.meta.database.session.connection.prepareStatement(this.getSql())
         values.entries.forEachIndexed { i, pair ->
-            pair.key.type.setValue(statement, i + 1, pair.value)
+            pair.key.type.setValue(statement, i + 1, pair.value!!)
         }
         // WHERE parameters are numbered after the SET parameters
         where.setParameters(statement, values.entries.size)

@@ -14,10 +14,10 @@ class WhereClause {
         condition = and_(condition, and_(conditions))
     }
 
-    fun getSql() = if(condition.isEmpty) "" else "WHERE ${condition.getSql()}"
+    val sql get() = if(condition.isEmpty()) "" else "WHERE ${condition.sql}"
     
     fun setParameters(statement : PreparedStatement, beginIndex : Int) {
-        condition.getParameters().forEachIndexed { i, it ->
+        condition.parameters.forEachIndexed { i, it ->
             it.setParameter(statement, beginIndex + i + 1)
         }
     }

@@ -1,0 +1,5 @@
+package com.jaldazo.table
+
+interface AbstractTable {
+    val meta: AbstractTableMetadata
+}
