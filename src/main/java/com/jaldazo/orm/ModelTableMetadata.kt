@@ -3,6 +3,6 @@ package com.jaldazo.orm
 import com.jaldazo.table.AbstractTableMetadata
 import com.jaldazo.variableName
 
-class ModelTableMetadata<T>(val table: ModelTable<T>, val modelClass: Class<T>) : AbstractTableMetadata() {
+class ModelTableMetadata<T>(table: ModelTable<T>, val modelClass: Class<T>) : AbstractTableMetadata() {
     override val name: String = variableName(modelClass.simpleName)
 }
