@@ -18,7 +18,9 @@ import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
 import java.sql.DriverManager
+import java.sql.SQLException
 import kotlin.concurrent.thread
 
 val jdbcUrl: String = System.getenv("JDBC_URL") ?: "jdbc:postgresql://localhost:5432/test?user=postgres"
@@ -48,7 +50,7 @@ class JobsTest {
 
     @BeforeEach
     fun createTable() {
-        DriverManager.getConnection(jdbcUrl).use { it.createStatement().execute("""DROP TABLE IF EXISTS "user"; CREATE TABLE "user" (id int, name text);
+        DriverManager.getConnection(jdbcUrl).use { it.createStatement().execute("""DROP TABLE IF EXISTS "user"; CREATE TABLE "user" (id int PRIMARY KEY, name text);
             INSERT INTO "user" VALUES (1, 'ann'), (2, 'bob'), (3, 'cid')""") }
     }
 
@@ -57,7 +59,7 @@ class JobsTest {
 
     // Committed rows only, read on a connection of its own
     fun rows(): List<String> = DriverManager.getConnection(jdbcUrl).use {
-        val resultSet = it.createStatement().executeQuery("""SELECT id || ':' || name FROM "user" ORDER BY id""")
+        val resultSet = it.createStatement().executeQuery("""SELECT concat(id, ':', name) FROM "user" ORDER BY id""")
         generateSequence { if (resultSet.next()) resultSet.getString(1) else null }.toList()
     }
 
@@ -89,8 +91,9 @@ class JobsTest {
     fun `update binds where after set`() {
         Update(User).set(User.name, "zed").filter(idIs(2)).execute()
         Update(User).set(mapOf(User.name to "yan", User.id to 5)).filter(nameIs("cid")).execute()
+        Update(User).set(mapOf(User.name to null)).filter(idIs(1)).execute()
         db.session.commit()
-        assertEquals(listOf("1:ann", "2:zed", "5:yan"), rows())
+        assertEquals(listOf("1:", "2:zed", "5:yan"), rows())
     }
 
     @Test
@@ -115,6 +118,17 @@ class JobsTest {
         db.session.delete(dan)
         db.session.commit()
         assertEquals(listOf("1:ann", "2:bea", "3:cid"), rows())
+
+        // a failed commit writes nothing and keeps the models to write again
+        val gus = User().apply { id = 7; name = "gus" }
+        val dup = User().apply { id = 1; name = "dup" }
+        db.session.add(gus)
+        db.session.add(dup)
+        assertThrows<SQLException> { db.session.commit() }
+        assertEquals(listOf("1:ann", "2:bea", "3:cid"), rows())
+        dup.id = 8
+        db.session.commit()
+        assertEquals(listOf("1:ann", "2:bea", "3:cid", "7:gus", "8:dup"), rows())
     }
 
     @Test

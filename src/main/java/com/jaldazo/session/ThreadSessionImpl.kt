@@ -35,32 +35,41 @@ class ThreadSessionImpl(val database: Database) : Session() {
 
     @Throws(SQLException::class)
     override fun commit() {
-        for (model in models - deleted) {
-            val metadata = model.metadata
-            val table = database.get(metadata)
-            if (!metadata.isSynced) {
-                val columns = metadata.property.entries.toList()
-                val statement = connection.prepareStatement(
-                    "INSERT INTO ${table.meta.quoteName} (${columns.joinToString { it.key.quoteName }})" +
-                        " VALUES (${columns.joinToString { "?" }})")
-                columns.forEachIndexed { i, entry -> entry.key.type.setValue(statement, i + 1, entry.value) }
-                statement.execute()
-            } else if (metadata.dirtyColumns.isNotEmpty()) {
-                Update(table).set(metadata.dirtyColumns.associateWith { metadata[it] })
-                    .filter(rowConditions(model)).execute()
+        val written = models - deleted
+        try {
+            for (model in written) {
+                val metadata = model.metadata
+                val table = database.get(metadata)
+                if (!metadata.isSynced) {
+                    val columns = metadata.property.entries.toList()
+                    val statement = connection.prepareStatement(
+                        "INSERT INTO ${table.meta.quoteName} (${columns.joinToString { it.key.quoteName }})" +
+                            " VALUES (${columns.joinToString { "?" }})")
+                    columns.forEachIndexed { i, entry -> entry.key.type.setValue(statement, i + 1, entry.value) }
+                    statement.use { it.execute() }
+                } else if (metadata.dirtyColumns.isNotEmpty()) {
+                    Update(table).set(metadata.dirtyColumns.associateWith { metadata[it] })
+                        .filter(rowConditions(model)).execute()
+                }
             }
-            metadata.clearDirty()
-            metadata.isSynced = true
-        }
-        for (model in deleted) {
-            if (model.metadata.isSynced) {
-                Delete(database.get(model.metadata)).filter(rowConditions(model)).execute()
+            for (model in deleted) {
+                if (model.metadata.isSynced) {
+                    Delete(database.get(model.metadata)).filter(rowConditions(model)).execute()
+                }
             }
-            model.metadata.isSynced = false
+            connection.commit()
+        } catch (e: Exception) {
+            // nothing was written: the models keep their state, so a later commit writes them again
+            opened?.rollback()
+            throw e
         }
+        for (model in written) {
+            model.metadata.clearDirty()
+            model.metadata.isSynced = true
+        }
+        deleted.forEach { it.metadata.isSynced = false }
         models -= deleted
         deleted.clear()
-        connection.commit()
     }
 
     // The row is found by the values it was read or last written with

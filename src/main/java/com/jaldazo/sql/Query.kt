@@ -125,6 +125,8 @@ class Query<out T : Result>(
             val resultImpl = ResultImpl<Any, Any, Any>(resultMap)
             results.add(resultImpl)
         }
+        // closing the statement closes its result set too
+        statement.close()
 
 
         return results as List<T>

@@ -17,6 +17,6 @@ class Delete(val table: AbstractTable) : Filter<Delete> {
 
         where.setParameters(statement, 0)
 
-        statement.execute()
+        statement.use { it.execute() }
     }
 }

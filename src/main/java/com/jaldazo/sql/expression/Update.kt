@@ -3,6 +3,7 @@ package com.jaldazo.sql.expression
 import com.jaldazo.sql.condition.Condition
 import com.jaldazo.table.AbstractTable
 import com.jaldazo.table.Column
+import java.sql.Types
 
 class Update(val table : AbstractTable) : Filter<Update> {
 
@@ -29,11 +30,11 @@ class Update(val table : AbstractTable) : Filter<Update> {
         if (echo) println(this.getSql())
         val statement = table.meta.database.session.connection.prepareStatement(this.getSql())
         values.entries.forEachIndexed { i, pair ->
-            pair.key.type.setValue(statement, i + 1, pair.value!!)
+            pair.value.let { if (it == null) statement.setNull(i + 1, Types.NULL) else pair.key.type.setValue(statement, i + 1, it) }
         }
         // WHERE parameters are numbered after the SET parameters
         where.setParameters(statement, values.entries.size)
-        statement.execute()
+        statement.use { it.execute() }
     }
 
     override fun filter(vararg conditions : Condition) = super<Filter>.filter(*conditions)
