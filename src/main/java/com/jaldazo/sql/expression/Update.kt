@@ -7,16 +7,16 @@ import java.sql.Types
 
 class Update(val table : AbstractTable) : Filter<Update> {
 
-    val values : Map<Column<*>, Any?> = linkedMapOf()
+    val values : MutableMap<Column<*>, Any?> = linkedMapOf()
     override val where = WhereClause()
 
     operator fun <T : Any?> set(column : Column<T>, value : T) : Update {
-        (values as LinkedHashMap<Column<*>, Any?>)[column] = value
+        values[column] = value
         return this
     }
 
     fun set(map: Map<Column<*>, Any?>) : Update {
-        map.forEach { (values as LinkedHashMap<Column<*>, Any?>)[it.key] = it.value }
+        map.forEach { values[it.key] = it.value }
         return this
     }
 

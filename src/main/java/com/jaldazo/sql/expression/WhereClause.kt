@@ -8,7 +8,7 @@ import java.sql.PreparedStatement
 
 class WhereClause {
 
-    private var condition = EmptyCondition() as Condition
+    private var condition: Condition = EmptyCondition()
 
     fun filter(conditions: Collection<Condition>) {
         condition = and_(condition, and_(conditions))
