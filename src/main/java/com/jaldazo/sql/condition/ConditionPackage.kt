@@ -9,14 +9,13 @@ fun and_(vararg conditions: Condition): Condition = and_(conditions.toList())
  * combine multiple conditions together
  */
 fun and_(conditions: Collection<Condition>): Condition {
-    return conditions.drop(1).fold(conditions.firstOrNull(),{ acc, right ->
-        val left = acc
+    return conditions.drop(1).fold(conditions.firstOrNull(),{ left, right ->
         when {
             //in case we have no conditions
             left == null -> null
 
             //we want to ignore EmptyCondition altogether
-            //this will make it so "current" becomes the other condition
+            //this will make it so the result becomes the other condition
             //potentially avoiding lots of AND for nothing
             left.isEmpty() -> right
             right.isEmpty() -> left
