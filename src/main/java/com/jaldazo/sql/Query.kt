@@ -60,7 +60,7 @@ class Query<out T : Result>(
                     identifier.table.meta
                 } else if (identifier is ModelTable<*>) {
                     identifier.meta
-                } else throw java.lang.IllegalArgumentException()
+                } else throw IllegalArgumentException()
             }
             .toSet()
             .toList()
@@ -118,12 +118,11 @@ class Query<out T : Result>(
                             model.metadata.isSynced = true
 
                             model
-                        } else throw java.lang.IllegalArgumentException()
+                        } else throw IllegalArgumentException()
                     }
                 )
 
-            val resultImpl = ResultImpl<Any, Any, Any>(resultMap)
-            results.add(resultImpl)
+            results.add(ResultImpl<Any, Any, Any>(resultMap))
         }
         // closing the statement closes its result set too
         statement.close()
